@@ -48,7 +48,7 @@ public class AppTest {
       for (Field field : type.getFields()) {
         int id = field.getInt(null);
         String name = typeName.equals("style") ? field.getName().replace('_', '.') : field.getName();
-        assertEquals(typeName + "/" + name, res.getResourceName(id).substring(app.getPackageName().length() + 1));
+        assertEquals(app.getPackageName() + ":" + typeName + "/" + name, res.getResourceName(id));
         if (typeName.equals("drawable") || typeName.equals("mipmap")) {
           assertNotNull(name, res.getDrawable(id, null));
         } else if (typeName.equals("raw")) {
